@@ -131,9 +131,9 @@ object FileUtils {
                     // matches the values tokenManager holds now. Both flags stay false when
                     // tokenManager is null.
                     if (existingPass != null) {
-                        if (tokenManager != null && existingPass.deviceId != tokenManager.androidUniqueID)
+                        if (tokenManager != null && existingPass.deviceId != tokenManager.getAndroidUniqueID())
                             needsPushToken = true
-                        if (tokenManager != null && existingPass.pushToken != tokenManager.newToken)
+                        if (tokenManager != null && existingPass.pushToken != tokenManager.getNewToken())
                             needsLatitude = true
 
                         // This runs before insertOrUpdatePass, so the stored pass is the one after
@@ -323,7 +323,7 @@ object FileUtils {
             val fileName2 = "images.json"  // The name of the JSON file
             val directory2 = context.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS) // App-specific documents directory
             val file2 = File(directory2, fileName2)  // Create the file object
-            val json2 = gson.toJson(jsonArray)
+            val json2 = jsonArray.toString()
             try {
                 // Use withContext to perform file I/O on the IO dispatcher
                 withContext(Dispatchers.IO) {

@@ -11,10 +11,10 @@ import java.util.Date
  */
 @Entity(tableName = "passes")
 data class Pass(
-    @ColumnInfo var createdAt: Long = System.currentTimeMillis(),
-    @ColumnInfo var updatedAt: Long = System.currentTimeMillis(),
+    @ColumnInfo(name = "created_at") var createdAt: Long = System.currentTimeMillis(),
+    @ColumnInfo(name = "updated_at") var updatedAt: Long = System.currentTimeMillis(),
 
-    val format: String,
+    val format: String?,
     @ColumnInfo var webServiceURL: String,
 
     // Apple Wallet fields
@@ -38,8 +38,8 @@ data class Pass(
     // Internal fields
     @ColumnInfo(name = "registered") var registered: Boolean,
     var disabledUpdates: Boolean,
-    @ColumnInfo(name = "push_token") var pushToken: String?,
-    @ColumnInfo(name = "device_id") var deviceId: String?,
+    @ColumnInfo(name = "pushToken") var pushToken: String?,
+    @ColumnInfo(name = "deviceId") var deviceId: String?,
     var serviceField1: String?,
     var serviceField2: String?,
     var serviceField3: String?,

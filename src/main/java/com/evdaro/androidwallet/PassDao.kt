@@ -46,7 +46,8 @@ interface PassDao {
             // True means a new row was added, and false means an existing row was overwritten.
             true
         } else {
-            // Pass exists, update with new pass and refresh updatedAt
+            // Pass exists, update with new pass, keeping its createdAt, and refresh updatedAt
+            pass.createdAt = existingPass.createdAt
             pass.updatedAt = System.currentTimeMillis()
             update(pass)
             false

@@ -13,7 +13,7 @@ object PassUpdateHandler {
             // Passes flagged disabledUpdates are skipped; the rest update sequentially, each
             // awaited before the next.
             if (!bundle.disabledUpdates) {
-                PassGate.updatePass(bundle)
+                PassGate.updatePass(bundle).await()
             }
         }
     }

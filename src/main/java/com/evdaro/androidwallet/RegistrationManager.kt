@@ -12,21 +12,21 @@ object RegistrationManager {
     fun registerDevice() {
         val json = JSONObject()
         // With no MainActivity instance both values are null, and org.json omits null-valued keys.
-        val tokenManager = MainActivity.getInstance()?.tokenManager
-        json.put("android_id", tokenManager?.androidUniqueID)
-        json.put("push_token", tokenManager?.newToken)
+        val tokenManager = MainActivity.instance?.tokenManager
+        json.put("android_id", tokenManager?.getAndroidUniqueID())
+        json.put("push_token", tokenManager?.getNewToken())
 
         // Built once above, the same body is resent on every retry.
         coroutineScope.launch {
             PassGate.retryWithDelays(5, 60_000L, 5L) {
                 val response = NetworkManager.sendPostRequest(NetworkManager.registrationUrl, json.toString())
-                Log.d("DEVICE_REGISTER", "Register result: ${response.code()}, ${response.body()}")
+                Log.d("DEVICE_REGISTER", "Register result: ${response.code}, ${response.body}")
 
                 // Any status other than 200 leaves the registered flag untouched.
-                if (response.code() == 200) {
+                if (response.code == 200) {
                     Log.d("DEVICE_REGISTER", "Setting device as registered")
                     tokenManager?.setDeviceRegisteredStatus(true)
-                    Log.d("DEVICE_REGISTER", "Registered status: ${tokenManager?.isRegistered}")
+                    Log.d("DEVICE_REGISTER", "Registered status: ${tokenManager?.isRegistered()}")
                 } else {
                     Log.d("ERROR", "url: ${NetworkManager.registrationUrl}, body: $json")
                 }

@@ -58,8 +58,8 @@ class ReportIssueActivity : AppCompatActivity() {
             // strings.
             put("passes_source", gson.toJson(passBundles))
             put("data.json", dataContent)
-            put("pushToken", MainActivity.getInstance()?.tokenManager?.newToken)
-            put("deviceId", MainActivity.getInstance()?.tokenManager?.androidUniqueID)
+            put("pushToken", MainActivity.instance?.tokenManager?.getNewToken())
+            put("deviceId", MainActivity.instance?.tokenManager?.getAndroidUniqueID())
             put("userDetails", details)
         }
 

@@ -23,7 +23,7 @@ class WebAppInterface(private val context: Context) {
             if (pass != null) {
                 PassGate.deletePass(pass)
                 // Rebuilds the data JSON only after the pass has been deleted.
-                FileUtils.createDataJson(AppFileManager.safeContext, pass.serialNumber)
+                FileUtils.createDataJson(AppFileManager.getSafeContext(), pass.serialNumber)
             }
         }
     }

@@ -1,0 +1,154 @@
+package com.evdaro.androidwallet
+
+import android.content.Intent
+import android.os.Environment
+import java.io.ByteArrayOutputStream
+import java.io.File
+import java.util.concurrent.CopyOnWriteArrayList
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
+import kotlinx.coroutines.runBlocking
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import okio.Buffer
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowLooper
+
+/** What the tests share: the app's start, a server on this machine, and .pkpass files. */
+object TestHost {
+    /** Idles the main looper, as a device's would run, until [done] holds. */
+    fun waitFor(seconds: Int = 15, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + seconds * 1000L
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+    }
+
+    /** Lets background work run for a while, for checks that something did not happen. */
+    fun settle(millis: Long = 1500) {
+        val end = System.currentTimeMillis() + millis
+        waitFor { System.currentTimeMillis() > end }
+    }
+
+    /**
+     * Starts MainActivity as the launcher does, on an empty database (the database and
+     * viewRefreshes live on from test to test in one JVM), and finishes its page load.
+     */
+    fun startMain(intent: Intent? = null, finishLoad: Boolean = true): MainActivity {
+        MainActivity.viewRefreshes = 0
+        AppDatabase.initialize(RuntimeEnvironment.getApplication())
+        runBlocking { AppDatabase.getDatabase().passDao().clearPasses() }
+        main = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+        val activity = main.get()
+        waitFor { shadowOf(activity.webView).lastLoadedUrl != null }
+        if (finishLoad) shadowOf(activity.webView).webViewClient.onPageFinished(activity.webView, shadowOf(activity.webView).lastLoadedUrl)
+        return activity
+    }
+
+    private lateinit var main: ActivityController<MainActivity>
+
+    /**
+     * Ends a test as the host would: lets its background work end, then closes the screen, so that
+     * nothing of it reaches the next test's MainActivity.
+     */
+    fun finish() {
+        settle(1000)
+        if (::main.isInitialized) main.pause().stop().destroy()
+    }
+
+    /** Hands the running MainActivity a new intent, as Android does for its singleTask launch mode. */
+    fun deliver(intent: Intent) {
+        main.newIntent(intent)
+    }
+
+    fun lastScript(activity: MainActivity): String = shadowOf(activity.webView).lastEvaluatedJavascript ?: ""
+
+    fun documents(): File = RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS)!!
+
+    /** The serial numbers in data.json; null while it is being written. */
+    fun dataSerials(): List<String>? = try {
+        val data = org.json.JSONArray(File(documents(), "data.json").readText())
+        (0 until data.length()).map { data.getJSONObject(it).getString("serialNumber") }
+    } catch (e: org.json.JSONException) {
+        null
+    }
+
+    fun stored(serial: String): Pass? = runBlocking { AppDatabase.getDatabase().passDao().getPassBySerialNumber(serial) }
+
+    fun allStored(): List<Pass> = runBlocking { AppDatabase.getDatabase().passDao().getAllPasses() }
+
+    fun pkpass(
+        serial: String,
+        webServiceUrl: String,
+        passType: String = "pass.test.coupon",
+        balance: String = "5",
+        extraEntry: String? = null
+    ): ByteArray = zip(
+        "pass.json" to """{"formatVersion":1,"passTypeIdentifier":"$passType","serialNumber":"$serial",
+            "teamIdentifier":"T1","webServiceURL":"$webServiceUrl","authenticationToken":"a","organizationName":"Shop",
+            "description":"Coupon","logoText":"Shop","foregroundColor":"rgb(0,0,0)","labelColor":"rgb(9,9,9)",
+            "backgroundColor":"rgb(255,255,255)","sharingProhibited":false,
+            "barcode":{"message":"$serial","format":"PKBarcodeFormatQR","messageEncoding":"iso-8859-1","altText":"$serial"},
+            "coupon":{"headerFields":[],"secondaryFields":[],"backFields":[
+            {"key":"balance","label":"Balance","value":"$balance","changeMessage":"Balance now %@"}]}}""".toByteArray(),
+        "logo.png" to byteArrayOf(1, 2, 3),
+        "strip.png" to byteArrayOf(4, 5, 6),
+        *(if (extraEntry != null) arrayOf(extraEntry to byteArrayOf(7)) else arrayOf())
+    )
+
+    fun zip(vararg entries: Pair<String, ByteArray>): ByteArray {
+        val bytes = ByteArrayOutputStream()
+        ZipOutputStream(bytes).use { zip ->
+            for ((name, data) in entries) {
+                zip.putNextEntry(ZipEntry(name))
+                zip.write(data)
+                zip.closeEntry()
+            }
+        }
+        return bytes.toByteArray()
+    }
+}
+
+/**
+ * A pass web service and app server on this machine: registrations 201, device registration and
+ * reports 200, each pass in [passes] served at /v1/passes/{type}/{serial}, anything else 404.
+ */
+class FakeServer {
+    val server = MockWebServer()
+    val passes = HashMap<String, ByteArray>()
+    val requests = CopyOnWriteArrayList<String>()
+    val url: String get() = server.url("/").toString().trimEnd('/')
+
+    fun start(): FakeServer {
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                val path = request.path!!
+                requests.add("${request.method} $path ${request.body.readUtf8()}")
+                val pass = passes[path.removePrefix("/v1/passes/")]
+                return when {
+                    path.contains("/registrations/") -> MockResponse().setResponseCode(201)
+                    path == "/register_device" || path == "/report" -> MockResponse().setResponseCode(200)
+                    path.startsWith("/v1/passes/") && pass != null -> MockResponse().setBody(Buffer().write(pass))
+                    else -> MockResponse().setResponseCode(404)
+                }
+            }
+        }
+        server.start()
+        NetworkManager.serverUrl = url
+        return this
+    }
+
+    fun stop() {
+        TestHost.finish()
+        server.shutdown()
+    }
+
+    fun seen(prefix: String): List<String> = requests.filter { it.startsWith(prefix) }
+}

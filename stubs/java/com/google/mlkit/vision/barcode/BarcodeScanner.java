@@ -1,0 +1,54 @@
+// Stand-in for ML Kit barcode scanning (not served here, and its decoder is native Android code).
+// Decodes the frame's luminance (the Y plane of a YUV_420_888 image) with ZXing, off the calling
+// thread, and answers through a play-services Task with every barcode found (none: an empty list).
+package com.google.mlkit.vision.barcode;
+
+import android.media.Image;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+import com.google.mlkit.vision.barcode.common.Barcode;
+import com.google.mlkit.vision.common.InputImage;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.PlanarYUVLuminanceSource;
+import com.google.zxing.Result;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.multi.GenericMultipleBarcodeReader;
+
+import java.nio.ByteBuffer;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public final class BarcodeScanner {
+    private static final ExecutorService DECODER = Executors.newSingleThreadExecutor();
+
+    BarcodeScanner() {}
+
+    public Task<List<Barcode>> process(InputImage image) {
+        return Tasks.call(DECODER, () -> decode(image.getMediaImage()));
+    }
+
+    private static List<Barcode> decode(Image image) {
+        Image.Plane luma = image.getPlanes()[0];
+        ByteBuffer buffer = luma.getBuffer();
+        byte[] bytes = new byte[buffer.remaining()];
+        buffer.get(bytes);
+        PlanarYUVLuminanceSource source = new PlanarYUVLuminanceSource(bytes, luma.getRowStride(),
+                image.getHeight(), 0, 0, image.getWidth(), image.getHeight(), false);
+        List<Barcode> barcodes = new ArrayList<>();
+        try {
+            Result[] results = new GenericMultipleBarcodeReader(new MultiFormatReader())
+                    .decodeMultiple(new BinaryBitmap(new HybridBinarizer(source)));
+            for (Result result : results) {
+                barcodes.add(new Barcode(result.getText()));
+            }
+        } catch (NotFoundException e) {
+            // no barcode in this frame
+        }
+        return barcodes;
+    }
+}
