@@ -84,24 +84,20 @@ object TestHost {
 
     fun allStored(): List<Pass> = runBlocking { AppDatabase.getDatabase().passDao().getAllPasses() }
 
-    fun pkpass(
-        serial: String,
-        webServiceUrl: String,
-        passType: String = "pass.test.coupon",
-        balance: String = "5",
-        extraEntry: String? = null
-    ): ByteArray = zip(
-        "pass.json" to """{"formatVersion":1,"passTypeIdentifier":"$passType","serialNumber":"$serial",
+    fun pkpass(serial: String, webServiceUrl: String, balance: String = "5"): ByteArray = zip(
+        "pass.json" to passJson(serial, webServiceUrl, balance = balance).toByteArray(),
+        "logo.png" to byteArrayOf(1, 2, 3),
+        "strip.png" to byteArrayOf(4, 5, 6)
+    )
+
+    fun passJson(serial: String, webServiceUrl: String, passType: String = "pass.test.coupon", balance: String = "5") =
+        """{"formatVersion":1,"passTypeIdentifier":"$passType","serialNumber":"$serial",
             "teamIdentifier":"T1","webServiceURL":"$webServiceUrl","authenticationToken":"a","organizationName":"Shop",
             "description":"Coupon","logoText":"Shop","foregroundColor":"rgb(0,0,0)","labelColor":"rgb(9,9,9)",
             "backgroundColor":"rgb(255,255,255)","sharingProhibited":false,
             "barcode":{"message":"$serial","format":"PKBarcodeFormatQR","messageEncoding":"iso-8859-1","altText":"$serial"},
             "coupon":{"headerFields":[],"secondaryFields":[],"backFields":[
-            {"key":"balance","label":"Balance","value":"$balance","changeMessage":"Balance now %@"}]}}""".toByteArray(),
-        "logo.png" to byteArrayOf(1, 2, 3),
-        "strip.png" to byteArrayOf(4, 5, 6),
-        *(if (extraEntry != null) arrayOf(extraEntry to byteArrayOf(7)) else arrayOf())
-    )
+            {"key":"balance","label":"Balance","value":"$balance","changeMessage":"Balance now %@"}]}}"""
 
     fun zip(vararg entries: Pair<String, ByteArray>): ByteArray {
         val bytes = ByteArrayOutputStream()
