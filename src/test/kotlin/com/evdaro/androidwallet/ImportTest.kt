@@ -44,7 +44,7 @@ class ImportTest {
 
     @Test
     fun openingAPkpassFileStoresRegistersAndShowsThePass() {
-        val activity = open(null, TestHost.pkpass("S1", server.url, balance = "Grüße"), "a.pkpass")
+        val activity = open(null, TestHost.pkpass("S1", server.url, balance = "Grüße \\\"Joe's\\\""), "a.pkpass")
         TestHost.waitFor { TestHost.lastScript(activity).contains("S1") && server.seen("POST /v1/devices/").isNotEmpty() }
 
         val folder = File(TestHost.documents(), "S1")
@@ -54,7 +54,8 @@ class ImportTest {
         assertTrue(server.seen("POST /v1/devices/$deviceId/registrations/pass.test.coupon/S1").isNotEmpty())
         TestHost.waitFor { TestHost.stored("S1")!!.registered }
 
-        assertEquals(FileUtils.textToBase64("Grüße"), backValue())
+        // Quotes pass the converters' placeholders and come back as they were.
+        assertEquals(FileUtils.textToBase64("Grüße \"Joe's\""), backValue())
         val images = JSONArray(File(TestHost.documents(), "images.json").readText()).getJSONObject(0)
         assertEquals("S1", images.getString("serialNumber"))
         assertEquals(FileUtils.imageToBase64(File(folder, "logo.png")), images.getString("logo"))
