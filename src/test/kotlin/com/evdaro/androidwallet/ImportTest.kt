@@ -34,17 +34,19 @@ class ImportTest {
         server.stop()
     }
 
-    private fun open(activity: MainActivity?, bytes: ByteArray, name: String): MainActivity {
+    /**
+     * Opens a .pkpass file with the running app. The page has finished loading first: onPageFinished
+     * hands the page the data of the refresh that loaded it, so a later refresh must come after it.
+     */
+    private fun open(bytes: ByteArray, name: String) {
         val file = File(RuntimeEnvironment.getApplication().cacheDir, name).apply { writeBytes(bytes) }
-        val intent = Intent(Intent.ACTION_VIEW, Uri.fromFile(file))
-        if (activity == null) return TestHost.startMain(intent)
-        TestHost.deliver(intent)
-        return activity
+        TestHost.deliver(Intent(Intent.ACTION_VIEW, Uri.fromFile(file)))
     }
 
     @Test
     fun openingAPkpassFileStoresRegistersAndShowsThePass() {
-        val activity = open(null, TestHost.pkpass("S1", server.url, balance = "Grüße \\\"Joe's\\\""), "a.pkpass")
+        val activity = TestHost.startMain()
+        open(TestHost.pkpass("S1", server.url, balance = "Grüße \\\"Joe's\\\""), "a.pkpass")
         TestHost.waitFor { TestHost.lastScript(activity).contains("S1") && server.seen("POST /v1/devices/").isNotEmpty() }
 
         val folder = File(TestHost.documents(), "S1")
@@ -66,11 +68,12 @@ class ImportTest {
 
     @Test
     fun reimportUpdatesTheRowKeepsItsRegistrationAndTellsTheChange() {
-        val activity = open(null, TestHost.pkpass("S2", server.url, balance = "5"), "a.pkpass")
+        val activity = TestHost.startMain()
+        open(TestHost.pkpass("S2", server.url, balance = "5"), "a.pkpass")
         TestHost.waitFor { TestHost.stored("S2")?.registered == true }
         val registered = TestHost.stored("S2")!!
 
-        open(activity, TestHost.pkpass("S2", server.url, balance = "10"), "b.pkpass")
+        open(TestHost.pkpass("S2", server.url, balance = "10"), "b.pkpass")
         TestHost.waitFor { TestHost.lastScript(activity).contains("MTA") && backValue() == FileUtils.textToBase64("10") }
 
         assertEquals(1, TestHost.allStored().size)

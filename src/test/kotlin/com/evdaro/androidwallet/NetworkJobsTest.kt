@@ -65,16 +65,18 @@ class NetworkJobsTest {
     @Test
     fun refreshAllRegistersTheDeviceAndEveryPassAndDownloadsThemAgain() {
         val activity = importByLink("R1")
-        val downloads = server.seen("GET /v1/passes/pass.test.coupon/R1").size
+        TestHost.settle()
         server.requests.clear()
+        val deviceId = activity.tokenManager.getAndroidUniqueID()
 
         activity.findViewById<android.view.View>(R.id.action_refresh_all).performClick()
         assertTrue(ShadowToast.showedToast("Refresh started"))
         assertTrue(ShadowToast.showedToast("Refresh finished"))
-        TestHost.waitFor { server.seen("GET /v1/passes/pass.test.coupon/R1").size > downloads - 1 && server.seen("POST /register_device").isNotEmpty() }
-        val deviceId = activity.tokenManager.getAndroidUniqueID()
+        TestHost.waitFor {
+            server.seen("POST /register_device").isNotEmpty() && server.seen("GET /v1/passes/pass.test.coupon/R1").isNotEmpty() &&
+                server.seen("POST /v1/devices/$deviceId/registrations/pass.test.coupon/R1").isNotEmpty()
+        }
         assertEquals(deviceId, JSONObject(server.seen("POST /register_device").single().substringAfter("/register_device ")).getString("android_id"))
-        assertTrue(server.seen("POST /v1/devices/$deviceId/registrations/pass.test.coupon/R1").isNotEmpty())
         TestHost.waitFor { activity.tokenManager.isRegistered() }
         assertEquals(deviceId, TestHost.stored("R1")!!.deviceId)
     }
@@ -85,6 +87,8 @@ class NetworkJobsTest {
         server.passes["pass.test.coupon/D2"] = TestHost.pkpass("D2", server.url)
         TestHost.deliver(link("D2"))
         TestHost.waitFor { TestHost.stored("D2")?.registered == true }
+        // Registering downloads the pass again, and that import writes the row back: let it end.
+        TestHost.settle()
         val page = shadowOf(activity.webView).getJavascriptInterface("AndroidInterface") as WebAppInterface
         val deviceId = activity.tokenManager.getAndroidUniqueID()
 
@@ -93,6 +97,8 @@ class NetworkJobsTest {
         assertTrue(server.seen("DELETE /v1/devices/$deviceId/registrations/pass.test.coupon/D2").isNotEmpty())
         page.changeRegistrationStatus("D2", true)
         TestHost.waitFor { !TestHost.stored("D2")!!.disabledUpdates }
+        // Switching updates on downloads the pass again; that import rewrites data.json too.
+        TestHost.settle()
 
         page.deletePass("D1")
         TestHost.waitFor { TestHost.stored("D1") == null && TestHost.dataSerials() == listOf("D2") }
