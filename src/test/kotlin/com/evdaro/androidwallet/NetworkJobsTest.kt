@@ -6,12 +6,11 @@ import android.widget.Button
 import android.widget.EditText
 import java.io.File
 import org.json.JSONObject
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -21,17 +20,8 @@ import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class NetworkJobsTest {
-    private val server = FakeServer()
-
-    @Before
-    fun startServer() {
-        server.start()
-    }
-
-    @After
-    fun stopServer() {
-        server.stop()
-    }
+    @get:Rule
+    val server = FakeServer()
 
     private fun link(serial: String) =
         Intent(Intent.ACTION_VIEW, Uri.parse("ucardswallet://import/${server.url}/v1/passes/pass.test.coupon/$serial"))

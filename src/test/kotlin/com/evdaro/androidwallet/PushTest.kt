@@ -7,10 +7,9 @@ import com.google.firebase.messaging.RemoteMessage
 import com.google.gson.Gson
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -19,17 +18,8 @@ import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class PushTest {
-    private val server = FakeServer()
-
-    @Before
-    fun startServer() {
-        server.start()
-    }
-
-    @After
-    fun stopServer() {
-        server.stop()
-    }
+    @get:Rule
+    val server = FakeServer()
 
     private fun service() = Robolectric.buildService(MyFirebaseMessagingService::class.java).create().get()
 

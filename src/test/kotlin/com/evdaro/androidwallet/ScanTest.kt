@@ -10,6 +10,7 @@ import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -18,20 +19,19 @@ import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class ScanTest {
-    private val server = FakeServer()
+    @get:Rule
+    val server = FakeServer()
     private val frames = File(RuntimeEnvironment.getApplication().cacheDir, "frames")
 
     @Before
-    fun startServer() {
-        server.start()
+    fun pointTheCameraAtTheFrames() {
         frames.mkdirs()
         System.setProperty(ProcessCameraProvider.FRAMES_PROPERTY, frames.path)
     }
 
     @After
-    fun stopServer() {
+    fun unsetTheFrames() {
         System.clearProperty(ProcessCameraProvider.FRAMES_PROPERTY)
-        server.stop()
     }
 
     /** A camera picture: a QR code of [text], or a blank frame. */

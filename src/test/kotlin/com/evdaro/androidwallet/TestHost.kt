@@ -13,6 +13,7 @@ import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import okio.Buffer
+import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -115,14 +116,15 @@ object TestHost {
 /**
  * A pass web service and app server on this machine: registrations 201, device registration and
  * reports 200, each pass in [passes] served at /v1/passes/{type}/{serial}, anything else 404.
+ * As a test's rule it runs for each test, and the test ends as TestHost.finish ends it.
  */
-class FakeServer {
+class FakeServer : ExternalResource() {
     val server = MockWebServer()
     val passes = HashMap<String, ByteArray>()
     val requests = CopyOnWriteArrayList<String>()
     val url: String get() = server.url("/").toString().trimEnd('/')
 
-    fun start(): FakeServer {
+    override fun before() {
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
                 val path = request.path!!
@@ -138,10 +140,9 @@ class FakeServer {
         }
         server.start()
         NetworkManager.serverUrl = url
-        return this
     }
 
-    fun stop() {
+    override fun after() {
         TestHost.finish()
         server.shutdown()
     }
