@@ -26,13 +26,18 @@ import java.util.zip.ZipInputStream
 
 object FileUtils {
     /**
-     * This returns immediately. Exceptions from the download, including a failed response, surface
-     * in the launched coroutine and never reach the caller.
+     * This returns immediately. Exceptions from the download, including a failed response, are
+     * logged in the launched coroutine, which hides the loader, and never reach the caller.
      */
     fun downloadAndUnzipPkpassBG(context: Context, fileUrl: String, outputDirName: String) {
         val scope = CoroutineScope(Dispatchers.IO)
         scope.launch {
-            downloadAndUnzipPkpass(context, fileUrl, outputDirName)
+            try {
+                downloadAndUnzipPkpass(context, fileUrl, outputDirName)
+            } catch (e: Exception) {
+                Log.e("Download", "Pass download failed: $fileUrl", e)
+                MainActivity.instance?.wv_hidePassLoader()
+            }
         }
     }
 
@@ -222,8 +227,7 @@ object FileUtils {
         val gson = Gson()
         val reader = FileReader(passJsonFile)
 
-        val pass = gson.fromJson(reader, Pass::class.java)
-        reader.close()
+        val pass = reader.use { gson.fromJson(it, Pass::class.java) }
         return pass // Return the parsed Pass object
     }
 

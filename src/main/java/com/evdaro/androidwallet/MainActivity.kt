@@ -193,6 +193,9 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         webView.settings.allowFileAccess = true
         webView.addJavascriptInterface(WebAppInterface(context), "AndroidInterface")
 
+        // This web view is new, also when the screen is re-created, so its first refresh loads the page
+        viewRefreshes = 0
+
         FileUtils.createDataJson(context)
 
         handleIntent(intent)
@@ -296,7 +299,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         // Handle the file URI (e.g., open the file, read its content)
         val inputStream: InputStream? = contentResolver.openInputStream(fileUri)
 
-        inputStream?.let {
+        inputStream?.use {
             // Copy the content into a local file
             val file = File(getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS), "imported_file.pkpass")
             file.outputStream().use { output ->
@@ -318,7 +321,12 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
             outputDir.mkdirs()
         }
 
-        FileUtils.unzipFile(this, file, outputDir)
+        // A damaged or unsafe pass file is refused, not left to end the app
+        try {
+            FileUtils.unzipFile(this, file, outputDir)
+        } catch (e: Exception) {
+            Log.e("processPkpassFile", "Pass file refused: ${e.message}")
+        }
 
     }
 

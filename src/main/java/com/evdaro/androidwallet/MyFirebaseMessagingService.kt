@@ -21,9 +21,9 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
     override fun onNewToken(newToken: String) {
         super.onNewToken(newToken)
 
-        // Requires MainActivity.instance to be set; the !! throws NullPointerException when it is
-        // not.
-        val tokenManager = MainActivity.instance?.tokenManager!!
+        // With no MainActivity instance (app in the background), a TokenManager of its own reads
+        // and writes the same preferences.
+        val tokenManager = MainActivity.instance?.tokenManager ?: TokenManager(applicationContext)
 
         Log.d("FCM", "Received new token: $newToken")
 
@@ -37,7 +37,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         // Re-registers the device only when the token differs; an unchanged token skips
         // registration.
         if(oldToken != newToken){
-            RegistrationManager.registerDevice()
+            RegistrationManager.registerDevice(tokenManager)
         }
     }
 

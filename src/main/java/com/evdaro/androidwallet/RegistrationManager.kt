@@ -9,10 +9,9 @@ import org.json.JSONObject
 object RegistrationManager {
     private val coroutineScope = CoroutineScope(Dispatchers.IO)
 
-    fun registerDevice() {
+    fun registerDevice(tokenManager: TokenManager? = MainActivity.instance?.tokenManager) {
         val json = JSONObject()
-        // With no MainActivity instance both values are null, and org.json omits null-valued keys.
-        val tokenManager = MainActivity.instance?.tokenManager
+        // With no tokenManager both values are null, and org.json omits null-valued keys.
         json.put("android_id", tokenManager?.getAndroidUniqueID())
         json.put("push_token", tokenManager?.getNewToken())
 

@@ -29,6 +29,10 @@ class ScanActivity : AppCompatActivity() {
      * A single thread means the analyzer handles one frame at a time.
      */
     private val executor: ExecutorService = Executors.newSingleThreadExecutor()
+    /**
+     * One scanner serves every frame; it is closed with the screen.
+     */
+    private val scanner = BarcodeScanning.getClient()
     private var isProcessingScan = false // Flag to prevent multiple scans
     private var isDownloading = false // Flag to prevent scanning while a download is running
 
@@ -39,6 +43,13 @@ class ScanActivity : AppCompatActivity() {
         previewView = findViewById(R.id.previewView)
         startCamera()
     }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        executor.shutdown()
+        scanner.close()
+    }
+
     private fun startCamera() {
         val cameraProviderFuture = ProcessCameraProvider.getInstance(this)
         cameraProviderFuture.addListener({
@@ -92,7 +103,6 @@ class ScanActivity : AppCompatActivity() {
     }
 
     private fun scanBarcode(image: InputImage, onResult: (String?) -> Unit) {
-        val scanner = BarcodeScanning.getClient()
         scanner.process(image)
             .addOnSuccessListener { barcodes ->
                 for (barcode in barcodes) {
@@ -132,7 +142,12 @@ class ScanActivity : AppCompatActivity() {
 
         // Run the download on the IO dispatcher and close the screen when it ends
         CoroutineScope(Dispatchers.IO).launch {
-            FileUtils.downloadAndUnzipPkpass(context, url, "scannedUrl")
+            try {
+                FileUtils.downloadAndUnzipPkpass(context, url, "scannedUrl")
+            } catch (e: Exception) {
+                Log.e("ScanActivity", "Download failed", e)
+                MainActivity.instance?.wv_hidePassLoader()
+            }
         }.invokeOnCompletion {
             finish()
         }

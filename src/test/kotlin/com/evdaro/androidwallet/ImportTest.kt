@@ -101,6 +101,9 @@ class ImportTest {
             assertFalse(File(TestHost.documents().parentFile!!.parentFile, "evil").exists())
         }
 
+        // Opened with the app, a damaged pass file is refused and the app goes on.
+        open(TestHost.zip("pass.json" to "{\"serialNumber\":".toByteArray()), "damaged.pkpass")
+
         val noPass = File(context.cacheDir, "nopass.pkpass").apply { writeBytes(TestHost.zip("logo.png" to byteArrayOf(1))) }
         FileUtils.unzipFile(context, noPass, File(TestHost.documents(), "unzip3").apply { mkdirs() })
         TestHost.settle()

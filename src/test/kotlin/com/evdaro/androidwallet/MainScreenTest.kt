@@ -8,6 +8,7 @@ import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import com.google.android.material.navigation.NavigationView
 import java.time.Duration
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -52,6 +53,13 @@ class MainScreenTest {
         assertEquals(CatalogActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         activity.findViewById<View>(R.id.action_report_issue).performClick()
         assertEquals(ReportIssueActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
-        TestHost.finish()
+
+        // Re-created, as on rotation, the screen loads the page into its new web view.
+        val again = TestHost.recreate()
+        TestHost.waitFor { shadowOf(again.webView).lastLoadedUrl != null }
+        assertEquals("file:///android_asset/web_content/index.html", shadowOf(again.webView).lastLoadedUrl)
     }
+
+    @After
+    fun closeTheScreen() = TestHost.finish()
 }

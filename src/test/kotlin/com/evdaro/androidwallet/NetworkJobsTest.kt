@@ -5,6 +5,7 @@ import android.net.Uri
 import android.widget.Button
 import android.widget.EditText
 import java.io.File
+import java.net.ServerSocket
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -42,13 +43,21 @@ class NetworkJobsTest {
     }
 
     @Test
-    fun linkToAMissingPassHidesTheLoaderAndStoresNothing() {
-        val activity = TestHost.startMain(link("missing"), finishLoad = false)
-        TestHost.waitFor { server.seen("GET /v1/passes/pass.test.coupon/missing").isNotEmpty() }
-        TestHost.settle()
-        // The page hides its loader on hidePassLoader and on every initialGenerate.
-        val script = TestHost.lastScript(activity)
-        assertTrue(script, script == "javascript:hidePassLoader();" || script.startsWith("initialGenerate("))
+    fun linkToAMissingOrUnreachablePassHidesTheLoaderStoresNothingAndKeepsTheAppRunning() {
+        val uncaught = TestHost.uncaughtIn {
+            val activity = TestHost.startMain(link("missing"), finishLoad = false)
+            TestHost.waitFor { server.seen("GET /v1/passes/pass.test.coupon/missing").isNotEmpty() }
+            TestHost.settle()
+            // The page hides its loader on hidePassLoader and on every initialGenerate.
+            val script = TestHost.lastScript(activity)
+            assertTrue(script, script == "javascript:hidePassLoader();" || script.startsWith("initialGenerate("))
+
+            val closedPort = ServerSocket(0).use { it.localPort }
+            TestHost.deliver(Intent(Intent.ACTION_VIEW, Uri.parse("ucardswallet://import/http://localhost:$closedPort/v1/passes/a/b")))
+            TestHost.settle()
+            assertEquals("javascript:hidePassLoader();", TestHost.lastScript(activity))
+        }
+        assertEquals(emptyList<Throwable>(), uncaught)
         assertTrue(TestHost.allStored().isEmpty())
     }
 

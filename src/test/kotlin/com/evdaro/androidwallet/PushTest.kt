@@ -8,6 +8,7 @@ import com.google.gson.Gson
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -25,8 +26,10 @@ class PushTest {
 
     @Test
     fun newTokenIsSavedAndRegistersTheDeviceOnlyWhenItChanged() {
-        val activity = TestHost.startMain()
+        // The token arrives with no screen open, as in the background or a freshly started process.
+        assertNull(MainActivity.instance)
         service().onNewToken("t1")
+        val activity = TestHost.startMain()
         assertEquals("t1", activity.tokenManager.getNewToken())
         TestHost.waitFor { server.seen("POST /register_device").isNotEmpty() }
         val body = JSONObject(server.seen("POST /register_device").single().substringAfter("/register_device "))

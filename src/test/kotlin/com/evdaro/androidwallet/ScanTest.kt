@@ -7,6 +7,7 @@ import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
 import java.io.File
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -51,9 +52,11 @@ class ScanTest {
         TestHost.startMain()
 
         val scan = Robolectric.buildActivity(ScanActivity::class.java).setup().get()
-        TestHost.waitFor { scan.isFinishing && TestHost.dataSerials() == listOf("SC1") }
+        TestHost.waitFor { scan.isFinishing && TestHost.stored("SC1")?.registered == true }
+        // Registering downloads the pass again, and that import replaces its folder: let it end.
+        TestHost.settle()
         assertTrue(File(TestHost.documents(), "SC1/pass.json").exists())
-        assertTrue(TestHost.stored("SC1") != null)
+        TestHost.waitFor { TestHost.dataSerials() == listOf("SC1") }
     }
 
     @Test
@@ -62,10 +65,31 @@ class ScanTest {
         frame("2.png", "just some text")
         TestHost.startMain()
 
-        val scan = Robolectric.buildActivity(ScanActivity::class.java).setup().get()
+        val earlier = scannerThreads()
+        val scan = Robolectric.buildActivity(ScanActivity::class.java).setup()
         TestHost.settle(3000)
-        assertFalse(scan.isFinishing)
+        assertFalse(scan.get().isFinishing)
         assertTrue(server.seen("GET").isEmpty())
+        assertTrue(TestHost.allStored().isEmpty())
+
+        // Closing the screen closes its barcode scanner, whose decoder thread then ends.
+        scan.pause().stop().destroy()
+        TestHost.waitFor { (scannerThreads() - earlier).isEmpty() }
+    }
+
+    private fun scannerThreads() = Thread.getAllStackTraces().keys.filter { it.name == "barcode-scanner" && it.isAlive }.toSet()
+
+    @Test
+    fun scanningAUrlOfAMissingPassClosesTheScreenAndKeepsTheAppRunning() {
+        frame("1.png", "${server.url}/v1/passes/pass.test.coupon/none")
+        TestHost.startMain()
+
+        val uncaught = TestHost.uncaughtIn {
+            val scan = Robolectric.buildActivity(ScanActivity::class.java).setup().get()
+            TestHost.waitFor { scan.isFinishing }
+            TestHost.settle()
+        }
+        assertEquals(emptyList<Throwable>(), uncaught)
         assertTrue(TestHost.allStored().isEmpty())
     }
 }

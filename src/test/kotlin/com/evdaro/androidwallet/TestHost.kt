@@ -39,21 +39,19 @@ object TestHost {
     }
 
     /**
-     * Starts MainActivity as the launcher does, on an empty database (the database and
-     * viewRefreshes live on from test to test in one JVM), and finishes its page load.
+     * Starts MainActivity as the launcher does, on an empty database (the database lives on from
+     * test to test in one JVM), and finishes its page load.
      */
     fun startMain(intent: Intent? = null, finishLoad: Boolean = true): MainActivity {
-        MainActivity.viewRefreshes = 0
         AppDatabase.initialize(RuntimeEnvironment.getApplication())
         runBlocking { AppDatabase.getDatabase().passDao().clearPasses() }
-        main = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
-        val activity = main.get()
+        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().also { main = it }.get()
         waitFor { shadowOf(activity.webView).lastLoadedUrl != null }
         if (finishLoad) shadowOf(activity.webView).webViewClient.onPageFinished(activity.webView, shadowOf(activity.webView).lastLoadedUrl)
         return activity
     }
 
-    private lateinit var main: ActivityController<MainActivity>
+    private var main: ActivityController<MainActivity>? = null
 
     /**
      * Ends a test as the host would: lets its background work end, then closes the screen, so that
@@ -61,12 +59,29 @@ object TestHost {
      */
     fun finish() {
         settle(1000)
-        if (::main.isInitialized) main.pause().stop().destroy()
+        main?.pause()?.stop()?.destroy()
+        main = null
+    }
+
+    /** Re-creates MainActivity as Android does on rotation, and answers the new one. */
+    fun recreate(): MainActivity = main!!.recreate().get()
+
+    /** Runs [job] and answers the exceptions that no code caught, on any thread. */
+    fun uncaughtIn(job: () -> Unit): List<Throwable> {
+        val uncaught = CopyOnWriteArrayList<Throwable>()
+        val before = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> uncaught.add(e) }
+        try {
+            job()
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before)
+        }
+        return uncaught
     }
 
     /** Hands the running MainActivity a new intent, as Android does for its singleTask launch mode. */
     fun deliver(intent: Intent) {
-        main.newIntent(intent)
+        main!!.newIntent(intent)
     }
 
     fun lastScript(activity: MainActivity): String = shadowOf(activity.webView).lastEvaluatedJavascript ?: ""

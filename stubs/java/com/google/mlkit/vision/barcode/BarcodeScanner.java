@@ -1,6 +1,7 @@
 // Stand-in for ML Kit barcode scanning (not served here, and its decoder is native Android code).
 // Decodes the frame's luminance (the Y plane of a YUV_420_888 image) with ZXing, off the calling
 // thread, and answers through a play-services Task with every barcode found (none: an empty list).
+// Each client holds its own decoder thread until close(); a closed client's tasks fail.
 package com.google.mlkit.vision.barcode;
 
 import android.media.Image;
@@ -22,14 +23,23 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.RejectedExecutionException;
 
 public final class BarcodeScanner {
-    private static final ExecutorService DECODER = Executors.newSingleThreadExecutor();
+    private final ExecutorService decoder = Executors.newSingleThreadExecutor(r -> new Thread(r, "barcode-scanner"));
 
     BarcodeScanner() {}
 
     public Task<List<Barcode>> process(InputImage image) {
-        return Tasks.call(DECODER, () -> decode(image.getMediaImage()));
+        try {
+            return Tasks.call(decoder, () -> decode(image.getMediaImage()));
+        } catch (RejectedExecutionException e) {
+            return Tasks.forException(new IllegalStateException("The scanner is closed."));
+        }
+    }
+
+    public void close() {
+        decoder.shutdown();
     }
 
     private static List<Barcode> decode(Image image) {
