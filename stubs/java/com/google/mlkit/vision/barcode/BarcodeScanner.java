@@ -17,6 +17,7 @@ import com.google.zxing.PlanarYUVLuminanceSource;
 import com.google.zxing.Result;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.multi.GenericMultipleBarcodeReader;
+import com.google.zxing.multi.qrcode.QRCodeMultiReader;
 
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
@@ -49,15 +50,22 @@ public final class BarcodeScanner {
         buffer.get(bytes);
         PlanarYUVLuminanceSource source = new PlanarYUVLuminanceSource(bytes, luma.getRowStride(),
                 image.getHeight(), 0, 0, image.getWidth(), image.getHeight(), false);
+        BinaryBitmap bitmap = new BinaryBitmap(new HybridBinarizer(source));
         List<Barcode> barcodes = new ArrayList<>();
+        Result[] results;
         try {
-            Result[] results = new GenericMultipleBarcodeReader(new MultiFormatReader())
-                    .decodeMultiple(new BinaryBitmap(new HybridBinarizer(source)));
-            for (Result result : results) {
-                barcodes.add(new Barcode(result.getText()));
-            }
+            // QR codes first, with the multi-code detector: the single-code QR detector that
+            // MultiFormatReader uses misses some well-printed codes. Then every other format.
+            results = new QRCodeMultiReader().decodeMultiple(bitmap);
         } catch (NotFoundException e) {
-            // no barcode in this frame
+            try {
+                results = new GenericMultipleBarcodeReader(new MultiFormatReader()).decodeMultiple(bitmap);
+            } catch (NotFoundException none) {
+                results = new Result[0]; // no barcode in this frame
+            }
+        }
+        for (Result result : results) {
+            barcodes.add(new Barcode(result.getText()));
         }
         return barcodes;
     }
