@@ -8,6 +8,7 @@ import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import okhttp3.OkHttpClient
@@ -27,11 +28,12 @@ import java.util.zip.ZipInputStream
 object FileUtils {
     /**
      * This returns immediately. Exceptions from the download, including a failed response, are
-     * logged in the launched coroutine, which hides the loader, and never reach the caller.
+     * logged in the launched coroutine, which hides the loader, and never reach the caller. The
+     * returned job completes when the download has ended either way.
      */
-    fun downloadAndUnzipPkpassBG(context: Context, fileUrl: String, outputDirName: String) {
+    fun downloadAndUnzipPkpassBG(context: Context, fileUrl: String, outputDirName: String): Job {
         val scope = CoroutineScope(Dispatchers.IO)
-        scope.launch {
+        return scope.launch {
             try {
                 downloadAndUnzipPkpass(context, fileUrl, outputDirName)
             } catch (e: Exception) {

@@ -15,9 +15,6 @@ import com.google.mlkit.vision.barcode.common.Barcode
 import com.google.mlkit.vision.common.InputImage
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
 
 /**
  * Camera screen that reads a URL barcode, downloads the pass it points to, and closes itself once
@@ -141,14 +138,7 @@ class ScanActivity : AppCompatActivity() {
         }
 
         // Run the download on the IO dispatcher and close the screen when it ends
-        CoroutineScope(Dispatchers.IO).launch {
-            try {
-                FileUtils.downloadAndUnzipPkpass(context, url, "scannedUrl")
-            } catch (e: Exception) {
-                Log.e("ScanActivity", "Download failed", e)
-                MainActivity.instance?.wv_hidePassLoader()
-            }
-        }.invokeOnCompletion {
+        FileUtils.downloadAndUnzipPkpassBG(context, url, "scannedUrl").invokeOnCompletion {
             finish()
         }
     }
