@@ -138,10 +138,9 @@ public final class PassDao_Impl implements PassDao {
         } else {
           statement.bindString(17, _tmp_1);
         }
-        // The storeCard column goes through StoreCardTypeConverter, whose methods are called
-        // fromCoupon and toCoupon. Reads use toCoupon on the same instance, so the two sides must
-        // stay in step.
-        final String _tmp_2 = __storeCardTypeConverter.fromCoupon(entity.getStoreCard());
+        // The storeCard column goes through StoreCardTypeConverter. Reads use toStoreCard on the
+        // same instance, so the two sides must stay in step.
+        final String _tmp_2 = __storeCardTypeConverter.fromStoreCard(entity.getStoreCard());
         if (_tmp_2 == null) {
           statement.bindNull(18);
         } else {
@@ -493,7 +492,7 @@ public final class PassDao_Impl implements PassDao {
             } else {
               _tmp_2 = _cursor.getString(_cursorIndexOfStoreCard);
             }
-            _tmpStoreCard = __storeCardTypeConverter.toCoupon(_tmp_2);
+            _tmpStoreCard = __storeCardTypeConverter.toStoreCard(_tmp_2);
             final Barcode _tmpBarcode;
             final String _tmp_3;
             if (_cursor.isNull(_cursorIndexOfBarcode)) {
@@ -725,7 +724,7 @@ public final class PassDao_Impl implements PassDao {
             } else {
               _tmp_2 = _cursor.getString(_cursorIndexOfStoreCard);
             }
-            _tmpStoreCard = __storeCardTypeConverter.toCoupon(_tmp_2);
+            _tmpStoreCard = __storeCardTypeConverter.toStoreCard(_tmp_2);
             final Barcode _tmpBarcode;
             final String _tmp_3;
             if (_cursor.isNull(_cursorIndexOfBarcode)) {
@@ -952,7 +951,7 @@ public final class PassDao_Impl implements PassDao {
             } else {
               _tmp_2 = _cursor.getString(_cursorIndexOfStoreCard);
             }
-            _tmpStoreCard = __storeCardTypeConverter.toCoupon(_tmp_2);
+            _tmpStoreCard = __storeCardTypeConverter.toStoreCard(_tmp_2);
             final Barcode _tmpBarcode;
             final String _tmp_3;
             if (_cursor.isNull(_cursorIndexOfBarcode)) {

@@ -11,14 +11,14 @@ class StoreCardTypeConverter {
     private val gson = Gson()
 
     @TypeConverter
-    fun fromCoupon(coupon: StoreCard?): String? {
+    fun fromStoreCard(storeCard: StoreCard?): String? {
         // Null maps to null in both directions.
-        if (coupon == null) {
+        if (storeCard == null) {
             return null
         }
 
         // Serialize the object to JSON string
-        val jsonString = gson.toJson(coupon)
+        val jsonString = gson.toJson(storeCard)
 
         // Replace double and single quotes with placeholders
         val modifiedJsonString = jsonString
@@ -29,7 +29,7 @@ class StoreCardTypeConverter {
     }
 
     @TypeConverter
-    fun toCoupon(data: String?): StoreCard? {
+    fun toStoreCard(data: String?): StoreCard? {
         if (data == null) {
             return null
         }
