@@ -132,16 +132,16 @@ object FileUtils {
                     val dao = database.passDao()
                     val existingPass = dao.getPassBySerialNumber(pass.serialNumber)
                     val tokenManager = MainActivity.instance?.tokenManager
-                    var needsPushToken = false
-                    var needsLatitude = false
+                    var deviceIdChanged = false
+                    var pushTokenChanged = false
                     // The pass is registered again when the stored deviceId or pushToken no longer
                     // matches the values tokenManager holds now. Both flags stay false when
                     // tokenManager is null.
                     if (existingPass != null) {
                         if (tokenManager != null && existingPass.deviceId != tokenManager.getAndroidUniqueID())
-                            needsPushToken = true
+                            deviceIdChanged = true
                         if (tokenManager != null && existingPass.pushToken != tokenManager.getNewToken())
-                            needsLatitude = true
+                            pushTokenChanged = true
 
                         // This runs before insertOrUpdatePass, so the stored pass is the one after
                         // applyValues.
@@ -153,7 +153,7 @@ object FileUtils {
                     // Registration happens when the insert reports success, when the pass is
                     // unregistered and updates are not disabled, or when either flag above is set.
                     if (success || (!pass.registered && !pass.disabledUpdates)
-                        || needsPushToken || needsLatitude)
+                        || deviceIdChanged || pushTokenChanged)
                         PassGate.registerPass(pass)
 
                     // This runs after the insert, so data.json includes this pass.
