@@ -54,19 +54,16 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             // just logged.
             if (remoteMessage.data != null && remoteMessage.data.containsKey("pass_type_id")) {
                 if (!backgroundUpdate) {
-                    val mailData = remoteMessage.data["pass_type_id"]
-                    Log.d("D", "remoteMessage pass_type_id: $mailData")
-                    if (mailData != null) {
+                    val passTypeId = remoteMessage.data["pass_type_id"]
+                    Log.d("D", "remoteMessage pass_type_id: $passTypeId")
+                    if (passTypeId != null) {
                         CoroutineScope(Dispatchers.IO).launch {
-                            PassUpdateHandler.handlePassUpdates(mailData)
+                            PassUpdateHandler.handlePassUpdates(passTypeId)
                         }
                     }
                 } else {
                     // Run worker for update
-                    remoteMessage.data?.let { it1 ->
-                        startDataDownloadWork(
-                            it1)
-                    }
+                    startDataDownloadWork(remoteMessage.data)
                 }
             }
         }
