@@ -5,15 +5,15 @@ import android.util.Log
 object PassUpdateHandler {
     suspend fun handlePassUpdates(passTypeId: String) {
         val passDao = AppDatabase.getDatabase().passDao()
-        val passBundles = passDao.getPassByPassTypeId(passTypeId)
+        val passes = passDao.getPassByPassTypeId(passTypeId)
 
-        Log.d("PASS_UPDATE", "handlePassUpdates start: $passTypeId, passes found: ${passBundles.size}")
+        Log.d("PASS_UPDATE", "handlePassUpdates start: $passTypeId, passes found: ${passes.size}")
 
-        for (bundle in passBundles) {
+        for (pass in passes) {
             // Passes flagged disabledUpdates are skipped; the rest update sequentially, each
             // awaited before the next.
-            if (!bundle.disabledUpdates) {
-                PassGate.updatePass(bundle).await()
+            if (!pass.disabledUpdates) {
+                PassGate.updatePass(pass).await()
             }
         }
     }

@@ -47,7 +47,7 @@ class ReportIssueActivity : AppCompatActivity() {
     }
 
     private suspend fun sendReportToServer(details: String) {
-        val passBundles = AppDatabase.getDatabase().passDao().getAllPasses()
+        val passes = AppDatabase.getDatabase().passDao().getAllPasses()
         val gson = Gson()
         val dataFile = File(AppFileManager.getSafeContext().getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS), "data.json")
         // A missing data.json is sent as an empty JSON array.
@@ -56,7 +56,7 @@ class ReportIssueActivity : AppCompatActivity() {
         val json = JSONObject().apply {
             // Both values are JSON text put in as strings, so they arrive nested as escaped
             // strings.
-            put("passes_source", gson.toJson(passBundles))
+            put("passes_source", gson.toJson(passes))
             put("data.json", dataContent)
             put("pushToken", MainActivity.instance?.tokenManager?.getNewToken())
             put("deviceId", MainActivity.instance?.tokenManager?.getAndroidUniqueID())
