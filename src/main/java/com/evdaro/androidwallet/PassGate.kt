@@ -71,9 +71,9 @@ object PassGate {
             // Initialize the pass data
             val database = AppDatabase.getDatabase()
 
-            val currentPassDB = database.passDao()
+            val passDao = database.passDao()
 
-            val passes = currentPassDB.getAllPasses()
+            val passes = passDao.getAllPasses()
 
             // Each registerPass call starts its own coroutine and returns at once. The updates
             // below can therefore run before registration finishes. Each successful registration
