@@ -109,10 +109,10 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                         url?.let {
                             Log.d("URL", "url to open: $it")
 
-                            val builder = Intent(Intent.ACTION_VIEW, Uri.parse(it))
+                            val viewIntent = Intent(Intent.ACTION_VIEW, Uri.parse(it))
 
                             try {
-                                view?.context?.startActivity(builder)
+                                view?.context?.startActivity(viewIntent)
                             }catch (e: Exception){
                                 Log.d("E", "Vk not found")
                             }
