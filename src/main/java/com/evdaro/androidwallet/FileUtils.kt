@@ -229,8 +229,7 @@ object FileUtils {
         val gson = Gson()
         val reader = FileReader(passJsonFile)
 
-        val pass = reader.use { gson.fromJson(it, Pass::class.java) }
-        return pass // Return the parsed Pass object
+        return reader.use { gson.fromJson(it, Pass::class.java) }
     }
 
     fun createDataJson(context: Context, skipSerialNumber: String? = null) {
